@@ -360,8 +360,8 @@ public class IPTApplication extends javax.swing.JFrame {
     	getContentPane().add(itsTabbedPane, gridBagConstraints);
 
     	itsFlagsPanel.setMaximumSize(new java.awt.Dimension(Integer.MAX_VALUE, 34));
-    	itsFlagsPanel.setMinimumSize(new java.awt.Dimension(52, 0));
-    	itsFlagsPanel.setPreferredSize(new java.awt.Dimension(52, 0));
+    	itsFlagsPanel.setMinimumSize(new java.awt.Dimension(52, 34));
+    	itsFlagsPanel.setPreferredSize(new java.awt.Dimension(52, 34));
     	itsFlagsPanel.setLayout(new java.awt.GridBagLayout());
 
     	flagsButtonGroup.add(swedish);
