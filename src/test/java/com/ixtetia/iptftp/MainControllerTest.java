@@ -1,0 +1,122 @@
+package com.ixtetia.iptftp;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.mockftpserver.core.command.CommandNames;
+import org.mockftpserver.core.command.StaticReplyCommandHandler;
+import org.mockftpserver.fake.FakeFtpServer;
+import org.mockftpserver.fake.UserAccount;
+import org.mockftpserver.fake.filesystem.DirectoryEntry;
+import org.mockftpserver.fake.filesystem.FileEntry;
+import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
+
+/**
+ * The upload job, against the MAS unit's FTP server played by MockFtpServer on port 21 of the loopback
+ */
+class MainControllerTest {
+
+    private static ProgramWindow window;
+    private FakeFtpServer server;
+    private UnixFakeFileSystem fileSystem;
+
+    @TempDir
+    Path folder;
+
+    @BeforeAll
+    static void start() throws Exception {
+        window = new ProgramWindow();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        window.dispose();
+    }
+
+    @BeforeEach
+    void createServer() {
+        fileSystem = new UnixFakeFileSystem();
+        fileSystem.add(new DirectoryEntry("/"));
+        server = new FakeFtpServer();
+        server.setServerControlPort(21);
+        server.setFileSystem(fileSystem);
+        server.addUserAccount(new UserAccount("mas", "secret", "/"));
+    }
+
+    @AfterEach
+    void stopServer() {
+        server.stop();
+    }
+
+    private void startServer() throws Exception {
+        server.start();
+        ProgramWindow.waitFor(server::isStarted);
+    }
+
+    /** Fills the form as a user would, clicks Upload and returns the texts of the box that it opens */
+    private List<String> upload(String theUser, String thePassword, byte[] theContent) throws Exception {
+        File aFile = Files.write(folder.resolve("firmware.bin"), theContent).toFile();
+        window.view.setAddress("127.0.0.1");
+        window.view.setUsername(theUser);
+        window.view.setPassword(thePassword);
+        window.view.setFilename(aFile.getPath());
+        SwingUtilities.invokeAndWait(window.button("Firmware")::doClick);
+
+        SwingUtilities.invokeLater(window.button("Upload")::doClick);
+        return ProgramWindow.closeMessageBox();
+    }
+
+    @Test
+    void uploadSendsTheFileUnderTheAreaName() throws Exception {
+        startServer();
+        byte[] aContent = {1, 2, 3, 0, (byte) 255, 42};
+
+        List<String> aBox = upload("mas", "secret", aContent);
+
+        assertEquals("Upload Succeeded", window.status());
+        assertTrue(aBox.contains("This will take 4-5 minutes."), aBox.toString());
+        FileEntry anEntry = (FileEntry) fileSystem.getEntry("/ipt.bin");
+        assertArrayEquals(aContent, anEntry.createInputStream().readAllBytes());
+    }
+
+    @Test
+    void wrongPasswordIsReported() throws Exception {
+        startServer();
+
+        List<String> aBox = upload("mas", "wrong", new byte[] {1});
+
+        assertEquals("Upload error Error: Wrong Password!", window.status());
+        assertTrue(aBox.contains(window.status()), aBox.toString());
+    }
+
+    @Test
+    void refusedUserIsReported() throws Exception {
+        server.setCommandHandler(CommandNames.USER, new StaticReplyCommandHandler(530, "User unknown"));
+        startServer();
+
+        upload("nobody", "secret", new byte[] {1});
+
+        assertEquals("Upload error Error: User not found.", window.status());
+    }
+
+    @Test
+    void unitThatDoesNotAnswerIsReported() throws Exception {
+        upload("mas", "secret", new byte[] {1});
+
+        assertEquals("Upload error Error: not connected to host.", window.status());
+    }
+}
