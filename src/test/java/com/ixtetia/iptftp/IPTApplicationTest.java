@@ -10,7 +10,6 @@ import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -21,11 +20,6 @@ class IPTApplicationTest {
     @BeforeAll
     static void start() throws Exception {
         window = new ProgramWindow();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        window.dispose();
     }
 
     private JRadioButton flag(String theCode) {

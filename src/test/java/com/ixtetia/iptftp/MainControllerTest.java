@@ -11,7 +11,6 @@ import java.util.List;
 
 import javax.swing.SwingUtilities;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -40,11 +39,6 @@ class MainControllerTest {
     @BeforeAll
     static void start() throws Exception {
         window = new ProgramWindow();
-    }
-
-    @AfterAll
-    static void stop() throws Exception {
-        window.dispose();
     }
 
     @BeforeEach

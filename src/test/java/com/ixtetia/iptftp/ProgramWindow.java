@@ -86,8 +86,4 @@ class ProgramWindow {
         waitFor(() -> !aBox.isShowing());
         return aTexts;
     }
-
-    void dispose() throws Exception {
-        SwingUtilities.invokeAndWait(frame::dispose);
-    }
 }
