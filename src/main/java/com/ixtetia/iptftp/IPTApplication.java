@@ -165,7 +165,7 @@ public class IPTApplication extends javax.swing.JFrame {
                 }
             }
         };
-        aTabSet.start();
+        aTabSet.run();
     }
  
     /**

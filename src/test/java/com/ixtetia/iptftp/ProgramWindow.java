@@ -25,9 +25,10 @@ class ProgramWindow {
 
     ProgramWindow() throws Exception {
         IPTApplication.main(new String[0]);
-        frame = waitFor(() -> showing(Frame.getFrames(), IPTApplication.class));
-        view = waitFor(() -> find(frame, MainView.class).stream()
-            .filter(v -> texts(v).contains("IP address:")).findFirst().orElse(null));
+        // Once the event thread has run the start, the window shows and holds its form, for the flags to translate
+        SwingUtilities.invokeAndWait(() -> {});
+        frame = showing(Frame.getFrames(), IPTApplication.class);
+        view = find(frame, MainView.class).get(0);
     }
 
     static <T> T waitFor(Supplier<T> theValue) throws InterruptedException {
