@@ -45,6 +45,10 @@ public class MainController {
         try {
             _view.setStatus(_view.uploadStarted);
 
+            if (_view.getUploadFilename().length() == 0) {
+                throw new IOException(_view.areaLabel);
+            }
+
             FtpClient ftp = new FtpClient(_view.getAddress());
 
             ftp.msgNotLoggedIn = _view.msgNotLoggedIn;
@@ -63,12 +67,12 @@ public class MainController {
 
             System.out.println(ftp.command);
 
+            BufferedInputStream bufIn = new BufferedInputStream(new FileInputStream(_view.getFilename()));
             BufferedOutputStream bufPut = ftp.putBinary(_view.getUploadFilename());
 
             System.out.println(ftp.command);
             System.out.print(ftp.getResponseString());
 
-            BufferedInputStream bufIn = new BufferedInputStream(new FileInputStream(_view.getFilename()));
             byte[] buffer = new byte[1024];
             int count;
 

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.SwingUtilities;
@@ -14,8 +15,13 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
+import org.mockftpserver.core.command.Command;
+import org.mockftpserver.core.command.CommandHandler;
 import org.mockftpserver.core.command.CommandNames;
 import org.mockftpserver.core.command.StaticReplyCommandHandler;
 import org.mockftpserver.fake.FakeFtpServer;
@@ -27,11 +33,13 @@ import org.mockftpserver.fake.filesystem.UnixFakeFileSystem;
 /**
  * The upload job, against the MAS unit's FTP server played by MockFtpServer on port 21 of the loopback
  */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class MainControllerTest {
 
     private static ProgramWindow window;
     private FakeFtpServer server;
     private UnixFakeFileSystem fileSystem;
+    private final List<Command> storeCommands = new ArrayList<>();
 
     @TempDir
     Path folder;
@@ -49,6 +57,11 @@ class MainControllerTest {
         server.setServerControlPort(21);
         server.setFileSystem(fileSystem);
         server.addUserAccount(new UserAccount("mas", "secret", "/"));
+        CommandHandler aStore = server.getCommandHandler(CommandNames.STOR);
+        server.setCommandHandler(CommandNames.STOR, (c, s) -> {
+            storeCommands.add(c);
+            aStore.handleCommand(c, s);
+        });
     }
 
     @AfterEach
@@ -61,17 +74,44 @@ class MainControllerTest {
         ProgramWindow.waitFor(server::isStarted);
     }
 
-    /** Fills the form as a user would, clicks Upload and returns the texts of the box that it opens */
-    private List<String> upload(String theUser, String thePassword, byte[] theContent) throws Exception {
-        File aFile = Files.write(folder.resolve("firmware.bin"), theContent).toFile();
+    /** Fills the form as a user would, chooses theArea unless it is null, clicks Upload and returns the texts of the box that it opens */
+    private List<String> upload(String theUser, String thePassword, File theFile, String theArea) throws Exception {
         window.view.setAddress("127.0.0.1");
         window.view.setUsername(theUser);
         window.view.setPassword(thePassword);
-        window.view.setFilename(aFile.getPath());
-        SwingUtilities.invokeAndWait(window.button("Firmware")::doClick);
+        window.view.setFilename(theFile.getPath());
+        if (theArea != null) {
+            SwingUtilities.invokeAndWait(window.button(theArea)::doClick);
+        }
 
         SwingUtilities.invokeLater(window.button("Upload")::doClick);
         return ProgramWindow.closeMessageBox();
+    }
+
+    private List<String> upload(String theUser, String thePassword, byte[] theContent) throws Exception {
+        return upload(theUser, thePassword, Files.write(folder.resolve("firmware.bin"), theContent).toFile(), "Firmware");
+    }
+
+    /** Runs first, while no area is chosen yet, as after the start */
+    @Test
+    @Order(1)
+    void uploadWithoutAnAreaSendsNothing() throws Exception {
+        startServer();
+
+        upload("mas", "secret", Files.write(folder.resolve("firmware.bin"), new byte[] {1}).toFile(), null);
+
+        assertEquals("Upload error Area to update:", window.status());
+        assertEquals(List.of(), storeCommands);
+    }
+
+    @Test
+    void missingFileSendsNothing() throws Exception {
+        startServer();
+
+        upload("mas", "secret", folder.resolve("missing.bin").toFile(), "Firmware");
+
+        assertTrue(window.status().startsWith("Upload error " + folder), window.status());
+        assertEquals(List.of(), storeCommands);
     }
 
     @Test
