@@ -165,6 +165,7 @@ public class IPTApplication extends javax.swing.JFrame {
                 }
             }
         };
+        // Runs on the caller's thread: the event thread, the only one that may change Swing components
         aTabSet.run();
     }
  
