@@ -328,7 +328,7 @@ public class IPTApplication extends javax.swing.JFrame {
     	polish = new javax.swing.JRadioButton();
     	romanian = new javax.swing.JRadioButton();
     	russian = new javax.swing.JRadioButton();
-    	jRadioButton1 = new javax.swing.JRadioButton();
+    	chinese = new javax.swing.JRadioButton();
 
     	setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
     	setBackground(new java.awt.Color(255, 255, 255));
@@ -554,24 +554,24 @@ public class IPTApplication extends javax.swing.JFrame {
     	gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
     	itsFlagsPanel.add(russian, gridBagConstraints);
 
-    	flagsButtonGroup.add(jRadioButton1);
-    	jRadioButton1.setBorder(null);
-    	jRadioButton1.setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/flags/cn.png")));
-    	jRadioButton1.setMargin(new java.awt.Insets(0, 0, 0, 0));
-    	jRadioButton1.setMaximumSize(new java.awt.Dimension(26, 17));
-    	jRadioButton1.setMinimumSize(new java.awt.Dimension(26, 17));
-    	jRadioButton1.setName(""); 
-    	jRadioButton1.setPreferredSize(new java.awt.Dimension(26, 17));
-    	jRadioButton1.setSelectedIcon(new javax.swing.ImageIcon(getClass().getResource("/images/flags/cn_sel.png")));
-    	jRadioButton1.addActionListener(new java.awt.event.ActionListener() {
+    	flagsButtonGroup.add(chinese);
+    	chinese.setBorder(null);
+    	chinese.setIcon(new javax.swing.ImageIcon(getClass().getResource("/images/flags/cn.png")));
+    	chinese.setMargin(new java.awt.Insets(0, 0, 0, 0));
+    	chinese.setMaximumSize(new java.awt.Dimension(26, 17));
+    	chinese.setMinimumSize(new java.awt.Dimension(26, 17));
+    	chinese.setName(""); 
+    	chinese.setPreferredSize(new java.awt.Dimension(26, 17));
+    	chinese.setSelectedIcon(new javax.swing.ImageIcon(getClass().getResource("/images/flags/cn_sel.png")));
+    	chinese.addActionListener(new java.awt.event.ActionListener() {
     		public void actionPerformed(java.awt.event.ActionEvent evt) {
-    			jRadioButton1ActionPerformed(evt);
+    			chineseActionPerformed(evt);
     		}
     	});
     	gridBagConstraints = new java.awt.GridBagConstraints();
     	gridBagConstraints.gridx = 1;
     	gridBagConstraints.gridy = 0;
-    	itsFlagsPanel.add(jRadioButton1, gridBagConstraints);
+    	itsFlagsPanel.add(chinese, gridBagConstraints);
 
     	gridBagConstraints = new java.awt.GridBagConstraints();
     	gridBagConstraints.gridx = 0;
@@ -643,7 +643,7 @@ public class IPTApplication extends javax.swing.JFrame {
         setupTexts();
     }
 
-    private void jRadioButton1ActionPerformed(java.awt.event.ActionEvent evt) {
+    private void chineseActionPerformed(java.awt.event.ActionEvent evt) {
         setLanguageCode("zh");
         setupTexts();
     }
@@ -670,7 +670,7 @@ public class IPTApplication extends javax.swing.JFrame {
     private javax.swing.JPanel itsFlagsPanel;
     private javax.swing.JTabbedPane itsTabbedPane;
     private javax.swing.JPanel jPanel1;
-    private javax.swing.JRadioButton jRadioButton1;
+    private javax.swing.JRadioButton chinese;
     private javax.swing.JRadioButton english;
     private javax.swing.JRadioButton french;
     private javax.swing.JRadioButton german;
