@@ -142,13 +142,7 @@ public class IPTApplication extends javax.swing.JFrame {
      */
     public void openTab(final int whatToStart) {
 
-        Thread AWTThread = new Thread (new Runnable() { 
-            public void run() {
-            }
-        });
-        AWTThread.start();
-        
-        Thread aTabSet = new Thread() {
+        Runnable aTabSet = new Runnable() {
             public void run() {
                 
                 itsProgramUpdatePanel.removeAll();
