@@ -49,7 +49,7 @@ public class IPTApplication extends javax.swing.JFrame {
 
     private JPanel itsProgramUpdatePanel = new JPanel();
     
-    private  List itsTabs = new ArrayList();
+    private  List<Integer> itsTabs = new ArrayList<>();
     
     private MainView itsMainView;
 
@@ -68,7 +68,7 @@ public class IPTApplication extends javax.swing.JFrame {
         setTitle(itsModulename + " " + itsModuleaddress + " " + itsUrl);
         setupGUI();
         setupTabs();
-        openTab((Integer)itsTabs.get(0));
+        openTab(itsTabs.get(0));
         isClientReady = true;
     }
     
@@ -581,7 +581,7 @@ public class IPTApplication extends javax.swing.JFrame {
     private void itsTabbedPaneStateChanged(javax.swing.event.ChangeEvent evt) {
        
         try {
-            int aSelectedTab = ((Integer)itsTabs.get(itsTabbedPane.getSelectedIndex())).intValue();
+            int aSelectedTab = itsTabs.get(itsTabbedPane.getSelectedIndex());
             openTab(aSelectedTab);
             
         } catch (Exception e) {}
