@@ -176,16 +176,16 @@ public class MainView extends JPanel {
 
         uploadType = new ButtonGroup();
         uploadType.add(itsCustomPages);
-        itsCustomPages.setBackground(new Color(192, 192, 192));
+        itsCustomPages.setBackground(Color.lightGray);
         textFieldPanel.add(itsCustomPages, "West");
         uploadType.add(itsWebPages);
-        itsWebPages.setBackground(new Color(192, 192, 192));
+        itsWebPages.setBackground(Color.lightGray);
         textFieldPanel.add(itsWebPages, "West");
         uploadType.add(itsFirmware);
-        itsFirmware.setBackground(new Color(192, 192, 192));
+        itsFirmware.setBackground(Color.lightGray);
         textFieldPanel.add(itsFirmware, "West");
         uploadType.add(itsBootloader);
-        itsBootloader.setBackground(new Color(192, 192, 192));
+        itsBootloader.setBackground(Color.lightGray);
         textFieldPanel.add(itsBootloader, "West");
 
         Panel main = new Panel(new BorderLayout());
