@@ -1,7 +1,6 @@
 package com.ixtetia.iptftp;
 
 import java.awt.BorderLayout;
-import java.awt.Canvas;
 import java.awt.Dialog;
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -81,8 +80,6 @@ public class MessageBox extends Dialog {
         Panel west = new Panel();
         Panel south = new Panel();
         JButton dismissButton;
-
-        Canvas c = new Canvas();
 
         setLayout(new BorderLayout());
 
